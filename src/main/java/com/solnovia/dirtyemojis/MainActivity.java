@@ -136,15 +136,13 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 		getMenuInflater().inflate(R.menu.menu_main, menu);
 
         SharedPreferences.Editor editor = mSharedPrefs.edit();
-		// This read is never used; the value written next overrides whatever size was stored.
+		// Stores the size read, Large when none is stored yet, so the check mark below shows it.
 		Size size = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
-		// Resets the stored size to Large each time the menu is built, so the check mark below
-		// always lands on Large.
-		editor.putInt(Preferences.KEY_SIZE, Size.Large.ordinal());
+		editor.putInt(Preferences.KEY_SIZE, size.ordinal());
 		boolean isBlackBackground = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
 		editor.commit();
 		
-		// Reads back the Large just committed; savePrefs rewrites the same values.
+		// Reads back the size just committed; savePrefs rewrites the same values.
 		Size currentSize = getEmojiSize();
 		savePrefs(currentSize, getIsBlackBackground());
 		

@@ -98,13 +98,11 @@ public class Promotions extends Activity {
 		           			FlurryAgent.onEvent("Weed", null);
 		           				break;
 		           				
-	           		// This case logs the same event name as the halloween case, so both clicks
-	           		// count together in analytics.
 	           		case R.id.lovemojistwo: 
 			           		
 	           			intent.setData(Uri.parse("market://details?id=com.emojiworld.lovemojistwo"));
 	           			startActivity(intent);
-	           			FlurryAgent.onEvent("Halloween", null);
+	           			FlurryAgent.onEvent("LovemojisTwo", null);
 	           					break;
 	           					
 		    		case R.id.halloween: 
