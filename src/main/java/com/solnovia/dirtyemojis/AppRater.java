@@ -14,11 +14,11 @@ public class AppRater {
 
 	static final int LAUNCHES_UNTIL_PROMPT = 5;
 	static final int DAYS_UNTIL_PROMPT = 3;
-	private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+	static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
 
-	private static final String PREFERENCES_NAME = "app_rater";
+	static final String PREFERENCES_NAME = "app_rater";
 	private static final String KEY_LAUNCH_COUNT = "launch_count";
-	private static final String KEY_FIRST_LAUNCH_TIME = "first_launch_time";
+	static final String KEY_FIRST_LAUNCH_TIME = "first_launch_time";
 	private static final String KEY_NEVER_ASK = "never_ask";
 
 	public static void app_launched(final Context context) {
