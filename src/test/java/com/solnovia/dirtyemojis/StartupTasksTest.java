@@ -28,6 +28,7 @@ public class StartupTasksTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final long now = System.currentTimeMillis();
+	private final long day = EmojiTmpFolderHousekeeper.MAX_AGE_MILLIS, hour = day / 24;
 
 	@Before
 	public void runTasksAtOnce() {
@@ -36,19 +37,19 @@ public class StartupTasksTest {
 
 	@Test
 	public void startDeletesSharedImagesOlderThanADayOnceADay() throws Exception {
-		File old = sharedImage("old.png", now - 25 * AppRater.DAY_MILLIS / 24);
-		File recent = sharedImage("recent.png", now - 23 * AppRater.DAY_MILLIS / 24);
+		File old = sharedImage("old.png", now - day - hour);
+		File recent = sharedImage("recent.png", now - day + hour);
 		Robolectric.setupActivity(MainActivity.class);
 		assertFalse(old.exists());
 		assertTrue(recent.exists());
 
-		File older = sharedImage("older.png", now - 2 * AppRater.DAY_MILLIS);
+		File older = sharedImage("older.png", now - 2 * day);
 		Robolectric.setupActivity(MainActivity.class);
 		assertTrue(older.exists());
 
 		SharedPreferences prefs = context.getSharedPreferences(Preferences.PREFERENCES_NAME, Context.MODE_PRIVATE);
 		assertTrue(prefs.getLong(Preferences.KEY_OLD_FILES_DELETE_TIME, 0) >= now);
-		prefs.edit().putLong(Preferences.KEY_OLD_FILES_DELETE_TIME, now - 25 * AppRater.DAY_MILLIS / 24).commit();
+		prefs.edit().putLong(Preferences.KEY_OLD_FILES_DELETE_TIME, now - day - hour).commit();
 		Robolectric.setupActivity(MainActivity.class);
 		assertFalse(older.exists());
 	}
