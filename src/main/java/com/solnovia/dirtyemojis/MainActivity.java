@@ -1,5 +1,6 @@
 package com.solnovia.dirtyemojis;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -196,8 +197,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
     		
     	}
     	
-    	   // Opens a mail app with a fixed subject and empty body; startActivity throws if no app
-    	   // handles mailto.
+    	   // Opens a mail app with a fixed subject and empty body; with no app for mailto, a toast.
     	   if (item.getItemId() == R.id.requestEmoji)
            {
 
@@ -209,7 +209,11 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
                Intent intent1 = new Intent(Intent.ACTION_VIEW);
                Uri data1 = Uri.parse(uriString);
                intent1.setData(data1);
-               startActivity(intent1);  
+               try {
+                   startActivity(intent1);
+               } catch (ActivityNotFoundException e) {
+                   Toast.makeText(this, getString(R.string.error_has_occured) + e.getMessage(), Toast.LENGTH_SHORT).show();
+               }
                
            }  
     	    
