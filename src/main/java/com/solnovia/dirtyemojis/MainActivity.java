@@ -35,7 +35,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
     private ViewPager mPager;
     private SharedPreferences mSharedPrefs;
     private int darkColor;
-    private int lighColor;
+    private int lightColor;
     private static final String APP_NAME = "com.solnovia.dirtyemojis";
     private static final String PROMOLINK = "com.emojiworld";
     private static final String WEBSITE = "http://www.developer-site.example";
@@ -63,7 +63,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 		setContentView(R.layout.activity_main);
 
         darkColor = getResources().getColor(R.color.dark_color);
-        lighColor = getResources().getColor(R.color.light_color);
+        lightColor = getResources().getColor(R.color.light_color);
         
        
        
@@ -98,7 +98,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 
             getSupportActionBar().setBackgroundDrawable
                 (new ColorDrawable(getIsBlackBackground() ? 
-                        darkColor : lighColor));
+                        darkColor : lightColor));
         
         AppRater.app_launched(this);
         
