@@ -140,7 +140,6 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 		// Stores the size read, Large when none is stored yet, so the check mark below shows it.
 		Size size = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
 		editor.putInt(Preferences.KEY_SIZE, size.ordinal());
-		boolean isBlackBackground = mSharedPrefs.getBoolean(Preferences.KEY_BLACK_BG, false);
 		editor.commit();
 		
 		// Reads back the size just committed; savePrefs rewrites the same values.
@@ -206,11 +205,10 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
                String uriString = "mailto:contact@developer-site.example" +
                        "?subject=" + "Request Emoji" +
                        "&body=" + "";
-               Intent intent1 = new Intent(Intent.ACTION_VIEW);
-               Uri data1 = Uri.parse(uriString);
-               intent1.setData(data1);
+               Intent intent = new Intent(Intent.ACTION_VIEW);
+               intent.setData(Uri.parse(uriString));
                try {
-                   startActivity(intent1);
+                   startActivity(intent);
                } catch (ActivityNotFoundException e) {
                    Toast.makeText(this, getString(R.string.error_has_occured) + e.getMessage(), Toast.LENGTH_SHORT).show();
                }
