@@ -138,7 +138,7 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 
         SharedPreferences.Editor editor = mSharedPrefs.edit();
 		// Stores the size read, Large when none is stored yet, so the check mark below shows it.
-		Size size = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, 2)];
+		Size size = Size.values()[mSharedPrefs.getInt(Preferences.KEY_SIZE, Size.Large.ordinal())];
 		editor.putInt(Preferences.KEY_SIZE, size.ordinal());
 		editor.commit();
 		
@@ -236,11 +236,11 @@ public class MainActivity extends ActionBarActivity implements EmojiSetFragment.
 	
 	/**
 	 * A stored index outside the enum range fails fast rather than returning a wrong size; with no
-	 * stored value it falls back to index 0.
+	 * stored value it falls back to Small.
 	 */
 	public Size getEmojiSize() {
 		
-		int sizeIndex = mSharedPrefs.getInt(Preferences.KEY_SIZE, 0);
+		int sizeIndex = mSharedPrefs.getInt(Preferences.KEY_SIZE, Size.Small.ordinal());
 		
 		// Only the upper bound is checked; a negative stored value would make the array access
 		// throw instead.
